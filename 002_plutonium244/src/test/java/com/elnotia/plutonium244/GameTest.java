@@ -74,6 +74,21 @@ class GameTest {
 	}
 
 	@Test
+	void restartSwitchesDropTheMixins() throws Exception {
+		String[] boxes = {"frame", "blocks 0 0 0 3 3 3", "blocks 0 0 0 3 3 3", "sodium 0 0 0 3 3 3",
+				"sodium 0 0 0 3 3 3"};
+		writeConfig("{\"enabled\": false}");
+		String out = play(boxes);
+		assertEquals(List.of(1, 1), counts(out, BLOCKS), out);
+		assertEquals(List.of(1, 1), counts(out, SODIUM), out);
+
+		writeConfig("{\"vanillaFallback\": false}");
+		out = play(boxes);
+		assertEquals(List.of(1, 1), counts(out, BLOCKS), out);
+		assertEquals(List.of(1, 0), counts(out, SODIUM), out);
+	}
+
+	@Test
 	void configScreenTogglesAndSavesOnDoneAndEscape() throws Exception {
 		String out = play("modmenu", "click 1", "click 1", "click 2", "click 3", "click 4");
 		assertTrue(out.contains("1. Enabled (restart needed): OFF"), out);
