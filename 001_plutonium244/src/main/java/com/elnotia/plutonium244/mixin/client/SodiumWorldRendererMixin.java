@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * subsections were dirtied, and only schedules a section rebuild when the area
  * touches a subsection not already marked dirty.
  *
- * Clear strategy: dirty masks are retained for 5 calls of processChunkEvents,
- * then all of them are cleared at once.
+ * Clear strategy: dirty masks are cleared on every call of processChunkEvents, so a
+ * change after the section was rebuilt schedules it again.
  */
 @Mixin(targets = "net.caffeinemc.mods.sodium.client.render.SodiumWorldRenderer", remap = false)
 public abstract class SodiumWorldRendererMixin {
@@ -39,18 +39,18 @@ public abstract class SodiumWorldRendererMixin {
     @Shadow
     public abstract void scheduleRebuildForChunk(int sectionX, int sectionY, int sectionZ, boolean important);
 
-    // ── Clear dirty masks every 5 frames ─────────────────────────────────────
+    // ── Clear dirty masks every frame ────────────────────────────────────────
 
     /**
-     * Clears all accumulated dirty masks on every 5th call of processChunkEvents,
-     * so masks are retained across multiple frames.
+     * Clears all accumulated dirty masks on every call of processChunkEvents,
+     * so masks are retained only within one frame.
      */
     @Inject(method = "processChunkEvents", at = @At("HEAD"))
     private void plutonium244$clearDirtyMasks(CallbackInfo ci) {
-        // Counts calls. Clearing on the 5th means a mask lasts at most 5 calls, after which any
+        // Counts calls. Clearing on each one means a mask lasts one frame, after which any
         // area schedules its sections again.
         plutonium244$frameCounter++;
-        if (plutonium244$frameCounter >= 5) {
+        if (plutonium244$frameCounter >= 1) {
             plutonium244$dirtyMasks.clear();
             plutonium244$frameCounter = 0;
         }
@@ -88,8 +88,8 @@ public abstract class SodiumWorldRendererMixin {
                 }
             }
         }
-        // Sodium's own body never runs, so the call at line 109 is the only scheduling for this
-        // area.
+        // Sodium's own body never runs, so the scheduleRebuildForChunk call above is the only
+        // scheduling for this area.
         ci.cancel();
     }
 
