@@ -53,7 +53,7 @@ public class Plutonium244ConfigScreen extends Screen {
 		}).bounds(x, y, w, 20).build();
 	}
 
-	private static net.minecraft.network.chat.Component text(String label, boolean value) {
+	private static Component text(String label, boolean value) {
 		return Component.literal(label + ": " + (value ? "ON" : "OFF"));
 	}
 
