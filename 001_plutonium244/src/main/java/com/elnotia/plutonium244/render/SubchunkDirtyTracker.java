@@ -26,7 +26,7 @@ public class SubchunkDirtyTracker {
 
     public void markDirty(int localX, int localZ) {
         // Index 15 sets the short's sign bit, so the mask may read negative.
-        dirtyMask |= (short) (1 << getSubsectionIndex(localX, localZ));
+        dirtyMask |= 1 << getSubsectionIndex(localX, localZ);
     }
 
     public boolean isSubsectionDirty(int subsectionIndex) {
@@ -74,7 +74,7 @@ public class SubchunkDirtyTracker {
         short mask = 0;
         for (int sx = lMinX >> 2; sx <= lMaxX >> 2; sx++) {
             for (int sz = lMinZ >> 2; sz <= lMaxZ >> 2; sz++) {
-                mask |= (short) (1 << ((sz << 2) | sx));
+                mask |= 1 << ((sz << 2) | sx);
             }
         }
         return mask;
